@@ -1,0 +1,23 @@
+package unnamed;
+
+final class RoomEntryAction
+  implements ActionHandler
+{
+  private FriendListScreen canvas;
+  
+  RoomEntryAction(FriendListScreen FriendListScreen)
+  {
+    this.canvas = FriendListScreen;
+  }
+  
+  public final void invoke()
+  {
+    // The selection can point past the end of the friend list, in which case nothing happens.
+    if (((GameScreen)this.canvas).selectedIndex < FriendListScreen.friends.size()) {
+      PlayerInfo friend = (FriendInfo)FriendListScreen.friends.elementAt(((GameScreen)this.canvas).selectedIndex);
+      main.gameCore.showLoading();
+      FriendService.getInstance().joinFriend(friend.playerName);
+      this.canvas.parentScreen.onShow();
+    }
+  }
+}

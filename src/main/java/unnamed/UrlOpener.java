@@ -1,0 +1,24 @@
+package unnamed;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.midlet.MIDlet;
+
+import main.GameMidlet;
+
+final class UrlOpener implements ActionHandler {
+    private final String url;
+
+    UrlOpener(AccountScreen owner, String url) { this.url = url; }
+
+    @Override
+    public final void execute() {
+        // If the platform rejects the URL, the exception skips notifyDestroyed and the application
+        // keeps running.
+        try {
+            ((MIDlet)GameMidlet.instance).platformRequest(this.url);
+            ((MIDlet)GameMidlet.instance).notifyDestroyed();
+        } catch (ConnectionNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+}
