@@ -64,7 +64,7 @@ public final class AccountScreen extends GameScreen {
 	}
 
 	public final void paint(Graphics g) {
-		g.setClip(0, 0, GameCore.width, GameCore.height);
+		g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
 		if (this.previousScreen != null) {
 			this.previousScreen.paint(g);
 		}
@@ -154,10 +154,10 @@ public final class AccountScreen extends GameScreen {
 		if (GameCore.keyDown[4] || GameCore.keyDown[6]) {
 			this.toggleView();
 		}
-		if (GameCore.pointerPressed && GameCore.isPointerIn(0, GameCore.centerY - 60, GameCore.width, 20)) {
+		if (GameCore.pointerPressed && GameCore.isPointerIn(0, GameCore.centerY - 60, GameCore.screenWidth, 20)) {
 			int tabWidth = TextRenderer.regularFont.measure(Labels.captions[this.page + 1]) + 10;
 			int tabX = GameCore.centerX - 66 + 1 + (11 - 11) / 2 + this.page * 10;
-			int clickArea = GameCore.pointerY - (tabX + tabWidth / 2);
+			int clickArea = GameCore.pointerX - (tabX + tabWidth / 2);
 			if (clickArea < -tabWidth / 2 || clickArea > tabWidth / 2) {
 				this.toggleView();
 			}

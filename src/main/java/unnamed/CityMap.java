@@ -102,7 +102,7 @@ public final class CityMap extends GameScreen {
     /**
      * Khởi tạo màn hình bản đồ thành phố.
      */
-    public final void enterCityMap() {
+    public final void enter() {
         System.out.println("city map");
         // In client state 0 only the engine and input are reset, and the map is not built at all.
         if (GameMidlet.client.state == 0) {
@@ -187,13 +187,13 @@ public final class CityMap extends GameScreen {
                 GameCore.resetInput();
             }
 
-            super.enterCityMap();
+            super.enter();
             if (GameScreen.pendingCount > 0) {
                 ScreenManager.getInstance().show(GameCore.pendingScreen);
             }
 
-            InputLock.locked = false;
-            ActiveDialog.current = null;
+            GameCore.uiState.inputLocked = false;
+            GameCore.activeDialog = null;
             this.centerCameraOnTown();
         }
     }
@@ -231,7 +231,7 @@ public final class CityMap extends GameScreen {
     /**
      * Cập nhật camera và các đám mây trôi.
      */
-    public final void updateClouds() {
+    public final void resetScroll() {
         Camera.getInstance().update();
         // A screen wider than 320 px gets a negative camera x, which centers a 320 px view. For
         // example, a width of 400 gives x = -40.
@@ -261,8 +261,8 @@ public final class CityMap extends GameScreen {
     /**
      * Xử lý phím và touch input.
      */
-    public final void updateInput() {
-        super.updateInput();
+    public final void update() {
+        super.update();
         boolean changed = false;
         if (GameCore.pointerDragged) {
             // The drag offset is press point minus current point, so dragging left moves the
@@ -297,7 +297,7 @@ public final class CityMap extends GameScreen {
                     // The first tap on a town only selects it. A second tap on the already
                     // selected town runs the select command.
                     if (this.selectedIndex == townIndex) {
-                        this.selectCommand.action.execute();
+                        this.selectCommand.handler.invoke();
                     }
 
                     // Town 0 is never selected by touch, and paint never draws it either.
@@ -371,8 +371,8 @@ public final class CityMap extends GameScreen {
     private void centerCameraOnTown() {
         // The target puts the town at the screen center. For example, town x 160 with halfWidth
         // 120 gives 40.
-        Camera.targetX = this.towns[this.selectedIndex].x - GameCore.halfWidth;
-        Camera.targetY = this.towns[this.selectedIndex].y - GameCore.halfHeight;
+        Camera.targetX = this.towns[this.selectedIndex].x - GameCore.centerX;
+        Camera.targetY = this.towns[this.selectedIndex].y - GameCore.centerY;
         if (Camera.targetX < 0) {
             Camera.targetX = 0;
         }
@@ -453,14 +453,14 @@ public final class CityMap extends GameScreen {
             }
 
             if (townIndex != this.selectedIndex) {
-                TextRenderer.defaultFont.drawString(g, Labels.townNames[townIndex], labelX + 10, labelY - 25, 2);
+                TextRenderer.defaultFont.draw(g, Labels.townNames[townIndex], labelX + 10, labelY - 25, 2);
                 if (smallIcon != null) {
                     g.drawImage(smallIcon, this.towns[townIndex].x + 8, this.towns[townIndex].y + 10, 33);
                 }
             } else {
                 // The selected town's label is drawn 35 px higher than the others to clear the
                 // popup and town image.
-                TextRenderer.defaultFont.drawString(g, Labels.townNames[townIndex], labelX + 10, labelY - 60, 2);
+                TextRenderer.defaultFont.draw(g, Labels.townNames[townIndex], labelX + 10, labelY - 60, 2);
                 // townSprite and townPopup are loaded and released together, so checking one
                 // covers both.
                 if (townSprite != null) {

@@ -74,7 +74,7 @@ public final class FriendListScreen extends GameScreen
 			super.centerCommand = messageCmd;
 		}
 		
-		Painter.getInstance().drawBackdrop(Labels.icons[category], GameCore.width - 40, GameCore.height - 40, 1);
+		Painter.getInstance().drawBackdrop(Labels.icons[category], GameCore.screenWidth - 40, GameCore.screenHeight - 40, 1);
 		super.enter();
 		refreshList();
 	}
@@ -83,7 +83,7 @@ public final class FriendListScreen extends GameScreen
 	{
 		// Rows are 40 px tall, so the content height is items.size() * 40; 7 items give 280.
 		ScrollManager.getInstance().setScrollArea(listHeight, items.size() * 40, UiState.scrollY);
-		GameCore.uiState.setScrollBounds(20, GameScreen.headerHeight + 25, GameCore.width - 40, 40, GameCore.width - 40, items.size() * 40, GameCore.width - 40, GameCore.height - GameScreen.headerHeight * 3 - 20, items.size());
+		GameCore.uiState.setScrollBounds(20, GameScreen.headerHeight + 25, GameCore.screenWidth - 40, 40, GameCore.screenWidth - 40, items.size() * 40, GameCore.screenWidth - 40, GameCore.screenHeight - GameScreen.headerHeight * 3 - 20, items.size());
 	}
 
 	public FriendListScreen()
@@ -97,7 +97,7 @@ public final class FriendListScreen extends GameScreen
 		selectCmd = new MenuItem("Chọn", new RoomEntryAction(this));
 		super.centerCommand = messageCmd;
 		category = 0;
-		listHeight = GameCore.height - 74;
+		listHeight = GameCore.screenHeight - 74;
 	}
 
 	/**
@@ -179,32 +179,32 @@ public final class FriendListScreen extends GameScreen
 		{
 			FriendEntry entry = (FriendEntry) items.elementAt(super.selectedIndex);
 			ScreenManager.getInstance().openPlayerInfo(entry.id, entry.name);
-			ScreenManager.getInstance().openScreen(parentScreen);
+			ScreenManager.getInstance().show(parentScreen);
 		}
 	}
 
 	public final void paint(Graphics g)
 	{
-		g.setClip(0, 0, GameCore.width, GameCore.height);
+		g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
 		parentScreen.paint(g);
 		Painter.getInstance().drawHud(g);
 		g.translate(0, headerHeight + 25);
-		g.setClip(0, 0, GameCore.width, GameCore.height);
-		ScrollManager.getInstance().drawScrollBar(g, GameCore.width - 30, 0);
+		g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
+		ScrollManager.getInstance().drawScrollBar(g, GameCore.screenWidth - 30, 0);
 		int startSlot = UiState.scrollY;
-		Marker range = GameCore.computeRange(startSlot, 40, items.size(), 1, GameCore.height - 40);
+		Marker range = GameCore.computeRange(startSlot, 40, items.size(), 1, GameCore.screenHeight - 40);
 		int firstItem = range.start;
 		// Row y in content coordinates: each row is 40 px, so item 3 starts at 120.
 		int i = 40 * firstItem;
 		for (int j = firstItem; j < range.end; ++j)
 		{
-			g.setClip(0, 0, GameCore.width - 20, GameCore.height - 22 - 28 - headerHeight + (GameCore.width < 150 ? 10 : 0));
+			g.setClip(0, 0, GameCore.screenWidth - 20, GameCore.screenHeight - 22 - 28 - headerHeight + (GameCore.screenWidth < 150 ? 10 : 0));
 			// Each row shifts by the scroll position and shifts back at the end of the loop, so
 			// the origin is unchanged after every row.
 			g.translate(0, -UiState.scrollY);
 			if (j == super.selectedIndex)
 			{
-				Painter.drawHighlight(g, 25, i + 2, GameCore.width - 50, 36);
+				Painter.drawHighlight(g, 25, i + 2, GameCore.screenWidth - 50, 36);
 			}
 			FriendEntry entry = (FriendEntry) items.elementAt(j);
 			if (entry.avatar != null)
@@ -215,17 +215,17 @@ public final class FriendListScreen extends GameScreen
 			// Rating is drawn as rating / 5 segments, each a twentieth of a third of the width; at
 			// width 240 barWidth is 66, segments step 3 px, and a rating of 50 gives 10 segments
 			// over 30 px.
-			int barWidth = (GameCore.width - 40) / 3;
+			int barWidth = (GameCore.screenWidth - 40) / 3;
 			for (int k = 0; k < entry.rating / 5; ++k)
 			{
 				g.fillRect(65 + k * (barWidth / 20), i + 22, barWidth / 20 - 1, 10);
 			}
-			int maxNameWidth = GameCore.width - 90;
+			int maxNameWidth = GameCore.screenWidth - 90;
 			if (this.category == 0)
 			{
 				// Leaves room for the on/off marker on the own tab.
 				maxNameWidth -= 25;
-				TextRenderer.regularFont.draw(g, entry.online ? "on" : "off", GameCore.width - 20 - 13, i + 6, 1);
+				TextRenderer.regularFont.draw(g, entry.online ? "on" : "off", GameCore.screenWidth - 20 - 13, i + 6, 1);
 			}
 			// The clip y adds scrollY because the origin is shifted up by scrollY here.
 			g.setClip(65, UiState.scrollY, maxNameWidth, this.listHeight + 4);

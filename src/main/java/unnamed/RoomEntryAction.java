@@ -1,5 +1,7 @@
 package unnamed;
 
+import main.GameCore;
+
 final class RoomEntryAction
   implements ActionHandler
 {
@@ -14,10 +16,10 @@ final class RoomEntryAction
   {
     // The selection can point past the end of the friend list, in which case nothing happens.
     if (((GameScreen)this.canvas).selectedIndex < FriendListScreen.friends.size()) {
-      PlayerInfo friend = (FriendInfo)FriendListScreen.friends.elementAt(((GameScreen)this.canvas).selectedIndex);
-      main.gameCore.showLoading();
-      FriendService.getInstance().joinFriend(friend.playerName);
-      this.canvas.parentScreen.onShow();
+      PlayerInfo friend = (FriendEntry)FriendListScreen.friends.elementAt(((GameScreen)this.canvas).selectedIndex);
+      GameCore.showLoading();
+      FriendService.getInstance().joinFriend(friend.name);
+      this.canvas.parentScreen.enter();
     }
   }
 }

@@ -5,17 +5,19 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import main.GameCore;
+
 public final class RoomListScreen
   extends GameScreen
 {
   private static RoomListScreen instance;
   private static Image roomIcon;
-  public static SpriteSheet statusIcons;
+  public static Sprite statusIcons;
   private Vector rooms;
   public static String roomName;
   private int scrollX;
   private int listHeight;
-  private MenuItem leftCommand;
+  private MenuItem selectCommand;
   private MenuItem menuCommand = new MenuItem("Menu", new RoomMenuAction(this));
   private MenuItem closeCommand;
   
@@ -25,10 +27,10 @@ public final class RoomListScreen
    */
   static
   {
-    ResourcePack.open("/ongame.av");
-    roomIcon = ResourcePack.getImage("room");
-    statusIcons = new SpriteSheet(ResourcePack.getImage("stat"), 16, 16);
-    ResourcePack.close();
+    ResourceLoader.open("/ongame.av");
+    roomIcon = ResourceLoader.getImage("room");
+    statusIcons = new Sprite(ResourceLoader.getImage("stat"), 16, 16);
+    ResourceLoader.close();
   }
   
   public static RoomListScreen getInstance()
@@ -41,37 +43,38 @@ public final class RoomListScreen
   
   public final void slideOutLeft()
   {
-    this.scrollX = (-main.gameCore.screenWidth);
+    this.scrollX = (-GameCore.screenWidth);
   }
   
   public final void slideInFromRight()
   {
-    this.scrollX = (main.gameCore.screenWidth << 1);
+    this.scrollX = (GameCore.screenWidth << 1);
   }
   
-  public final void onShow()
+  public final void enter()
   {
-    super.onShow();
+    super.enter();
     // Row 0 is always a group header after setRooms, so selection starts on the first room.
     this.selectedIndex = 1;
-    this.leftKeyCommand = this.leftCommand;
-    this.centerKeyCommand = this.menuCommand;
-    this.rightKeyCommand = this.closeCommand;
-    Hud.getInstance().setTitle(
+    this.leftCommand = this.selectCommand;
+    this.centerCommand = this.menuCommand;
+    this.rightCommand = this.closeCommand;
+    GameCore.uiState.setScrollBounds(25, 25 + GameScreen.itemHeight, GameCore.screenWidth - 50, GameScreen.itemHeight, GameCore.screenWidth - 50, this.rooms.size() * GameScreen.itemHeight, GameCore.screenWidth - 50, this.listHeight, this.rooms.size());
+    Painter.getInstance().drawBackdrop(
           new StringBuffer().append("Ph").append('ò').append("ng  ").append(roomName).toString(), 
-          main.gameCore.screenWidth - 40, 
-          main.gameCore.screenHeight - 40, 
+          GameCore.screenWidth - 40, 
+          GameCore.screenHeight - 40, 
           1);
   }
   
   public RoomListScreen()
   {
-    this.leftCommand = new MenuItem("Ch\u1ecdn", new RoomSelectAction(this));
+    this.selectCommand = new MenuItem("Ch\u1ecdn", new RoomSelectAction(this));
     this.closeCommand = new MenuItem("\u0110\u00f3ng", new RoomCloseAction(this));
-    this.leftKeyCommand = this.leftCommand;
+    this.leftCommand = this.selectCommand;
     // With a 320-pixel-high, 240-pixel-wide screen and 20-pixel rows this gives 320-25-28-20 =
     // 247; screens under 150 wide get 10 more.
-    this.listHeight = (main.gameCore.screenHeight - 25 - 28 - GameScreen.itemHeight + (main.gameCore.screenWidth < 150 ? 10 : 0));
+    this.listHeight = (GameCore.screenHeight - 25 - 28 - GameScreen.itemHeight + (GameCore.screenWidth < 150 ? 10 : 0));
   }
   
   public final void showMainMenu()
@@ -81,14 +84,14 @@ public final class RoomListScreen
     localVector.addElement(new MenuItem("Top cao th\u1ee7", new ShowTopPlayersAction(this)));
     localVector.addElement(new MenuItem("Top \u0111\u1ea1i gia", new ShowTopRichAction(this)));
     localVector.addElement(new MenuItem("B\u1ea1n b\u00e8", new ShowFriendsAction(this)));
-    main.gameCore.popupMenu.show(localVector, 0);
+    GameCore.commandMenu.show(localVector, 0);
   }
   
   protected final void onBack()
   {
     FriendListScreen.getInstance().showOwnTab();
     // A null left command also stops a tap from selecting a room in onSelectionChanged.
-    this.leftKeyCommand = null;
+    this.leftCommand = null;
   }
   
   protected final void selectRoom()
@@ -100,49 +103,49 @@ public final class RoomListScreen
       return;
     }
     RoomService.getInstance().joinRoom((byte)i);
-    main.gameCore.showLoading();
+    GameCore.showLoading();
   }
   
   public final void paint(Graphics paramGraphics)
   {
-    main.gameCore.background.paint(paramGraphics);
+    GameCore.background.paint(paramGraphics);
     // Resets to the absolute origin whatever translation the background left, then shifts by the
     // slide offset.
     paramGraphics.translate(-paramGraphics.getTranslateX(), -paramGraphics.getTranslateY());
-    paramGraphics.setClip(0, 0, main.gameCore.screenWidth, main.gameCore.screenHeight);
+    paramGraphics.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
     paramGraphics.translate(this.scrollX, 0);
-    if (main.gameCore.activeDialog == null)
+    if (GameCore.activeDialog == null)
     {
-      Hud.getInstance().paint(paramGraphics);
+      Painter.getInstance().drawHud(paramGraphics);
       paramGraphics.translate(0, 25 + GameScreen.itemHeight);
-      paramGraphics.setClip(25, 1, main.gameCore.screenWidth - 50, this.listHeight);
-      paramGraphics.translate(0, -UiState.scrollOffset);
-      Marker localMarker = main.gameCore.getVisibleRange(UiState.scrollOffset, GameScreen.itemHeight, this.rooms.size(), 1, main.gameCore.screenHeight - 40);
+      paramGraphics.setClip(25, 1, GameCore.screenWidth - 50, this.listHeight);
+      paramGraphics.translate(0, -UiState.scrollY);
+      Marker localMarker = GameCore.computeRange(UiState.scrollY, GameScreen.itemHeight, this.rooms.size(), 1, GameCore.screenHeight - 40);
       int i = 0 + localMarker.start * GameScreen.itemHeight;
       for (int j = localMarker.start; j < localMarker.end; j++)
       {
         if (j == this.selectedIndex) {
-          Hud.drawSelection(paramGraphics, 25, i, main.gameCore.screenWidth - 50, GameScreen.itemHeight);
+          Painter.drawHighlight(paramGraphics, 25, i, GameCore.screenWidth - 50, GameScreen.itemHeight);
         }
         RoomInfo locallb = (RoomInfo)this.rooms.elementAt(j);
         if (locallb.number == -1)
         {
           // group header with a separator line
-          Fonts.normal.drawString(paramGraphics, Texts.roomGroupNames[locallb.group], 40, i + 3, 0);
+          TextRenderer.regularFont.draw(paramGraphics, Labels.roomGroupNames[locallb.group], 40, i + 3, 0);
           paramGraphics.setColor(6728277);
-          paramGraphics.fillRect(23, i + 17, main.gameCore.screenWidth - 40, 1);
+          paramGraphics.fillRect(23, i + 17, GameCore.screenWidth - 40, 1);
           // Header rows take 3 pixels more than room rows.
           i += GameScreen.itemHeight + 3;
         }
         else
         {
           paramGraphics.drawImage(roomIcon, 30, i + 2, 0);
-          Fonts.normal.drawString(paramGraphics, 
+          TextRenderer.regularFont.draw(paramGraphics, 
                   new StringBuffer("Ph\u00f2ng ").append(locallb.number).toString(), 
                   50, i + 2, 0);
           // Only statuses 0 to 2 have a sprite frame; other values draw no icon.
           if ((locallb.status >= 0) && (locallb.status <= 2)) {
-            statusIcons.drawFrame(locallb.status, main.gameCore.screenWidth - 40, i + 3, 0, paramGraphics);
+            statusIcons.drawFrame(locallb.status, GameCore.screenWidth - 40, i + 3, 0, paramGraphics);
           }
           i += GameScreen.itemHeight;
         }
@@ -156,7 +159,7 @@ public final class RoomListScreen
     super.update();
   }
   
-  public final void updateScroll()
+  public final void resetScroll()
   {
     if (this.scrollX != 0) {
       // Halves the offset each frame, for example 480, 240, 120 and so on down to 0.
@@ -196,22 +199,22 @@ public final class RoomListScreen
       this.rooms.insertElementAt(room, index + 1);
     }
     this.selectedIndex = 1;
-    main.gameCore.scroller.configure(25, 25 + GameScreen.itemHeight, 
-            main.gameCore.screenWidth - 50, GameScreen.itemHeight, 
-            main.gameCore.screenWidth - 50, this.rooms.size() * GameScreen.itemHeight, 
-            main.gameCore.screenWidth - 50, this.listHeight, this.rooms.size());
-    Hud.getInstance().setTitle(
+    GameCore.uiState.setScrollBounds(25, 25 + GameScreen.itemHeight, 
+            GameCore.screenWidth - 50, GameScreen.itemHeight, 
+            GameCore.screenWidth - 50, this.rooms.size() * GameScreen.itemHeight, 
+            GameCore.screenWidth - 50, this.listHeight, this.rooms.size());
+    Painter.getInstance().drawBackdrop(
           new StringBuffer().append("Ph").append('ò').append("ng  ").append(roomName).toString(), 
-          main.gameCore.screenWidth - 40, 
-          main.gameCore.screenHeight - 40, 
+          GameCore.screenWidth - 40, 
+          GameCore.screenHeight - 40, 
           1);
   }
   
   public final void onSelectionChanged(int paramInt)
   {
     // tapping the already selected row triggers the left command
-    if ((main.gameCore.touchEnabled) && (this.selectedIndex == paramInt) && (this.leftKeyCommand != null)) {
-      this.leftKeyCommand.action.invoke();
+    if ((GameCore.touchEnabled) && (this.selectedIndex == paramInt) && (this.leftCommand != null)) {
+      this.leftCommand.handler.invoke();
     }
     super.onSelectionChanged(paramInt);
   }

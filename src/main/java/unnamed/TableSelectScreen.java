@@ -48,21 +48,21 @@ public final class TableSelectScreen extends GameScreen {
 		// Icons and the background load only once, but the table sprite is rebuilt on every enter
 		// because banStyle may change between visits.
 		if (tableSprite == null) {
-			ResourceLoader.openBundle("/ongame.av");
-			lockIcon = ResourceLoader.loadImage("lock");
-			backgroundImage = ResourceLoader.loadImage("wood");
-			playIcon = ResourceLoader.loadImage("play");
-			ResourceLoader.closeBundle();
+			ResourceLoader.open("/ongame.av");
+			lockIcon = ResourceLoader.getImage("lock");
+			backgroundImage = ResourceLoader.getImage("wood");
+			playIcon = ResourceLoader.getImage("play");
+			ResourceLoader.close();
 		}
-		ResourceLoader.openBundle("/ongame.av");
-		tableSprite = new Sprite(ResourceLoader.loadImage(new StringBuffer("ban").append(banStyle).toString()), 48, 48);
-		ResourceLoader.closeBundle();
+		ResourceLoader.open("/ongame.av");
+		tableSprite = new Sprite(ResourceLoader.getImage(new StringBuffer("ban").append(banStyle).toString()), 48, 48);
+		ResourceLoader.close();
 		super.enter();
 	}
 
 	public final void centerView() {
-		this.offsetY = -GameCore.width;
-		this.offsetX = -GameCore.height;
+		this.offsetY = -GameCore.screenWidth;
+		this.offsetX = -GameCore.screenHeight;
 	}
 
 	public TableSelectScreen() {
@@ -103,11 +103,11 @@ public final class TableSelectScreen extends GameScreen {
 	}
 
 	public final void paint(Graphics g) {
-		g.setClip(0, 0, GameCore.width, GameCore.height);
+		g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
 		int offX = 0;
 		int offY = 0;
 		g.translate(offX, offY);
-		g.setClip(0, 0, GameCore.width, GameCore.height);
+		g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
 		g.translate(-UiState.scrollX, -this.scrollY);
 		// scrollY follows the shared scroll only while this screen is current, so painting it
 		// behind another screen keeps its last position.
@@ -121,15 +121,15 @@ public final class TableSelectScreen extends GameScreen {
 
 		// Two extra rows and columns cover tiles cut by the edges; at width 240 that is 240 / 64 +
 		// 2 = 5 columns.
-		for (int row = rowStart; row < rowStart + GameCore.height / cellH + 2; ++row) {
+		for (int row = rowStart; row < rowStart + GameCore.screenHeight / cellH + 2; ++row) {
 			int colStart = UiState.scrollX / cellW;
 
-			for (int col = colStart; col < colStart + GameCore.width / cellW + 2; ++col) {
+			for (int col = colStart; col < colStart + GameCore.screenWidth / cellW + 2; ++col) {
 				g.drawImage(backgroundImage, col * cellW, row * cellH, 0);
 			}
 		}
 
-		Marker rng = GameCore.computeRange(this.scrollY, 60, this.tables.size(), this.columns, GameCore.height);
+		Marker rng = GameCore.computeRange(this.scrollY, 60, this.tables.size(), this.columns, GameCore.screenHeight);
 		for (int index = rng.start; index < rng.end; ++index) {
 			// Cells are 60 px with 20 px padding; with 5 columns, index 7 sits in column 2, row 1,
 			// at (140, 80).
@@ -184,8 +184,8 @@ public final class TableSelectScreen extends GameScreen {
 		final int cellW = 60;
 		final int totalW = this.columns * cellW + PADDING;
 		final int totalH = rows * cellH + PADDING / 2;
-		GameCore.uiState.setScrollBounds(PADDING, PADDING, cellW, cellH, totalW, totalH, GameCore.width,
-				GameCore.height - 25 + footerHeight, this.tables.size());
+		GameCore.uiState.setScrollBounds(PADDING, PADDING, cellW, cellH, totalW, totalH, GameCore.screenWidth,
+				GameCore.screenHeight - 25 + footerHeight, this.tables.size());
 	}
 
 	public final void onSelectionChanged(int index) {

@@ -11,7 +11,7 @@ final class UrlOpener implements ActionHandler {
     UrlOpener(AccountScreen owner, String url) { this.url = url; }
 
     @Override
-    public final void execute() {
+    public final void invoke() {
         // If the platform rejects the URL, the exception skips notifyDestroyed and the application
         // keeps running.
         try {

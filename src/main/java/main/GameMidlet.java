@@ -1,14 +1,21 @@
-package unnamed;
+package main;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
-public class GameMidlet2 extends MIDlet
-{
-  public static GameMidlet2 instance;
-  public static boolean _bTerminated;
+import unnamed.NetworkClient;
+import unnamed.PlayerInfo;
 
-  public GameMidlet2()
+public class GameMidlet extends MIDlet
+{
+  public static GameMidlet instance;
+  public static boolean _bTerminated;
+  public static PlayerInfo player;
+  public static NetworkClient client = NetworkClient.getInstance();
+  /** App property Edition; 0 when absent. */
+  public static int edition;
+
+  public GameMidlet()
   {
     instance = this;
   }
@@ -16,6 +23,8 @@ public class GameMidlet2 extends MIDlet
   public void startApp()
   {
     _bTerminated = false;
+    String value = getAppProperty("Edition");
+    edition = value == null ? 0 : Integer.parseInt(value.trim());
     // Every start, including a resume after a pause, shows a newly built MainCanvas.
     Display.getDisplay(this).setCurrent(new MainCanvas());
   }

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class AccountEntry {
+    public String label;
+    public String url;
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.Random;
+
+public final class RandomUtil {
+    private static final Random random = new Random();
+
+    public static int nextInt(int n) {
+        return random.nextInt(n);
+    }
+}
