@@ -164,4 +164,152 @@ public class LobbyTest extends Midlet {
         assertFalse((Boolean) get(dialog(), "visible"));
         assertEquals("TableSelectScreen", screenName());
     }
+
+    /** From the room list: opens the room menu and runs item 0 to 3. */
+    private static void roomMenu(int item) throws Exception {
+        key(FIRE);
+        for (int i = 0; i < item; ++i) {
+            key(DOWN);
+        }
+        key(FIRE);
+    }
+
+    /** On the friend list: opens its menu and runs the item. */
+    private static void friendMenu(int item) throws Exception {
+        key(SOFT_LEFT);
+        for (int i = 0; i < item; ++i) {
+            key(DOWN);
+        }
+        key(FIRE);
+        await("FriendListScreen");
+    }
+
+    private static Vector<?> items() throws Exception {
+        return (Vector<?>) get("unnamed.FriendListScreen", "items");
+    }
+
+    private static String firstName() throws Exception {
+        return (String) get(items().elementAt(0), "name");
+    }
+
+    private static int[] offsets(String name) throws Exception {
+        return (int[]) get(screen(), name);
+    }
+
+    @Test
+    public void job6RoomMenuShowsTheOwnRecordAndThePagedTopLists() throws Exception {
+        pickTown(LEFT);
+        roomMenu(0);
+        message("Tên: NguoiChoi\nCấp: 12\nĐiểm: 0");
+        roomMenu(1);
+        await("FriendListScreen");
+        assertEquals(1, get(screen(), "category"));
+        assertEquals("CaoThu1", firstName());
+        // In a zone of type 13 the menu is: Xem thành tích, Cập nhật, Xem Thêm.
+        friendMenu(2);
+        assertEquals(1, offsets("pageOffsets")[0]);
+        assertEquals("CaoThu6", firstName());
+        friendMenu(2);
+        friendMenu(2);
+        assertEquals(2, offsets("pageOffsets")[0]);
+        friendMenu(1);
+        assertEquals(2, offsets("pageOffsets")[0]);
+        assertEquals("CaoThu11", firstName());
+        key(SOFT_LEFT);
+        key(FIRE);
+        message("Tên: CaoThu11\nCấp: 10\nĐiểm: 45");
+        await("RoomListScreen");
+        roomMenu(2);
+        await("FriendListScreen");
+        assertEquals(2, get(screen(), "category"));
+        assertEquals("DaiGia1", firstName());
+        friendMenu(2);
+        assertEquals(1, offsets("pageOffsetsExt")[0]);
+        assertEquals("DaiGia6", firstName());
+    }
+
+    @Test
+    public void job6Edition10UsesCategories3And4() throws Exception {
+        set("main.GameMidlet", "edition", 10);
+        try {
+            pickTown(RIGHT);
+            roomMenu(1);
+            await("FriendListScreen");
+            assertEquals(3, get(screen(), "category"));
+            assertEquals("Cao thủ tuần", get(call("unnamed.Painter", "getInstance"), "title"));
+            // Outside a zone of type 13 the menu is: Cập nhật, Xem Thêm.
+            friendMenu(1);
+            assertEquals(1, offsets("pageOffsets")[1]);
+            key(SOFT_RIGHT);
+            await("RoomListScreen");
+            roomMenu(2);
+            await("FriendListScreen");
+            assertEquals(4, get(screen(), "category"));
+            assertEquals("Đại gia tuần", get(call("unnamed.Painter", "getInstance"), "title"));
+        } finally {
+            set("main.GameMidlet", "edition", 0);
+        }
+    }
+
+    private static void selectFriend(String name) throws Exception {
+        while (!name.equals(get(items().elementAt(selected()), "name"))) {
+            key(DOWN);
+        }
+    }
+
+    @Test
+    public void job7InAZoneOfType25ChọnGoesToTheFriendsRoomAndĐóngReturnsToTheMap() throws Exception {
+        pickTown(RIGHT, DOWN);
+        assertEquals(25, get("unnamed.Transition", "type"));
+        roomMenu(3);
+        await("FriendListScreen");
+        assertEquals("Chọn", label("centerCommand"));
+        selectFriend("Minh");
+        key(FIRE);
+        message("Minh không ở trong phòng nào");
+        await("RoomListScreen");
+        roomMenu(3);
+        await("FriendListScreen");
+        selectFriend("HoaHongXanhRatDaiTenNguoiChoi");
+        key(FIRE);
+        await("TableSelectScreen");
+        assertEquals((byte) 5, get(screen(), "roomId"));
+        key(SOFT_RIGHT);
+        await("RoomListScreen");
+        roomMenu(3);
+        await("FriendListScreen");
+        key(SOFT_RIGHT);
+        await("CityMap");
+    }
+
+    @Test
+    public void job7OwnFriendsShowRecordsDeleteHereAndOnTheServerAndĐóngReturnsToTheRoomList() throws Exception {
+        pickTown(RIGHT);
+        roomMenu(3);
+        await("FriendListScreen");
+        assertEquals(0, get(screen(), "category"));
+        assertEquals("Nhắn tin", label("centerCommand"));
+        // A second tap on the selected row (rows start 45 px down, 40 px high) is "Nhắn tin".
+        tap(100, 55);
+        message("Tên: Lan\nCấp: 5\nĐiểm: 60");
+        await("RoomListScreen");
+        roomMenu(3);
+        await("FriendListScreen");
+        key(SOFT_LEFT);
+        key(FIRE);
+        message("Đã xóa Lan ra khỏi danh sách");
+        assertEquals(2, items().size());
+        key(SOFT_RIGHT);
+        await("RoomListScreen");
+        // The room list's own bounds are back: the selection reaches its last row, 7.
+        for (int i = 0; i < 6; ++i) {
+            key(DOWN);
+        }
+        assertEquals(7, selected());
+        set("unnamed.FriendListScreen", "friends", null);
+        roomMenu(3);
+        await("FriendListScreen");
+        assertEquals(2, items().size());
+        assertEquals("Minh", firstName());
+    }
 }

@@ -96,9 +96,18 @@ class Midlet {
     }
 
     static void key(int keyCode) throws Exception {
-        call(canvas(), "keyPressed", keyCode);
+        press(keyCode);
         frames();
         call(canvas(), "keyReleased", keyCode);
+    }
+
+    static void press(int keyCode) throws Exception {
+        call(canvas(), "keyPressed", keyCode);
+    }
+
+    /** True once the MIDlet has ended and MicroEmulator's launcher took its place. */
+    static boolean ended() {
+        return !"GameMidlet".equals(MIDletBridge.getCurrentMIDlet().getClass().getSimpleName());
     }
 
     static void tap(int x, int y) throws Exception {
