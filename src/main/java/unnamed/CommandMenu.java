@@ -32,7 +32,7 @@ public final class CommandMenu {
             --this.selected;
         } else if (GameCore.keyDown[8] && this.selected < this.items.size() - 1) {
             ++this.selected;
-        } else if (GameCore.keyDown[11]) {
+        } else if (GameCore.keyDown[11] || GameCore.pointerPressed && tapped < 0) {
             this.visible = false;
         } else if (GameCore.keyDown[5] || GameCore.keyDown[10] || tapped >= 0) {
             this.visible = false;
