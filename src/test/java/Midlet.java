@@ -154,7 +154,9 @@ class Midlet {
 
     /** Back to the city map, town 2 selected. */
     static void toMap() throws Exception {
-        waitUntil(() -> get("main.GameMidlet", "player") != null);
+        // After sign-in the loop itself enters the map; wait for that before entering it again.
+        waitUntil(() -> get("main.GameMidlet", "player") != null && screen() != null);
+        frames();
         set(get("main.GameCore", "commandMenu"), "visible", false);
         set(dialog(), "visible", false);
         call(call("unnamed.CityMap", "getInstance"), "enter");
