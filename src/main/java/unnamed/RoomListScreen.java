@@ -134,8 +134,7 @@ public final class RoomListScreen
           TextRenderer.regularFont.draw(paramGraphics, Labels.roomGroupNames[locallb.group], 40, i + 3, 0);
           paramGraphics.setColor(6728277);
           paramGraphics.fillRect(23, i + 17, GameCore.screenWidth - 40, 1);
-          // Header rows take 3 pixels more than room rows.
-          i += GameScreen.itemHeight + 3;
+          i += GameScreen.itemHeight;
         }
         else
         {

@@ -108,12 +108,12 @@ public final class TableSelectScreen extends GameScreen {
 		int offY = 0;
 		g.translate(offX, offY);
 		g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
-		g.translate(-UiState.scrollX, -this.scrollY);
 		// scrollY follows the shared scroll only while this screen is current, so painting it
 		// behind another screen keeps its last position.
 		if (GameCore.currentScreen == this) {
 			this.scrollY = UiState.scrollY;
 		}
+		g.translate(-UiState.scrollX, -this.scrollY);
 		// tile the background over the visible area
 		final int cellH = 24;
 		final int cellW = 64;
