@@ -51,7 +51,6 @@ public final class AccountScreen extends GameScreen {
 	}
 
 	public AccountScreen() {
-		new Marker(0, 1);
 		this.textScroll = 0;
 		this.scrollStep = -1;
 		// Deposit and the unlabeled center command share one handler.
@@ -156,7 +155,7 @@ public final class AccountScreen extends GameScreen {
 		}
 		if (GameCore.pointerPressed && GameCore.isPointerIn(0, GameCore.centerY - 60, GameCore.screenWidth, 20)) {
 			int tabWidth = TextRenderer.regularFont.measure(Labels.captions[this.page + 1]) + 10;
-			int tabX = GameCore.centerX - 66 + 1 + (11 - 11) / 2 + this.page * 10;
+			int tabX = GameCore.centerX - 66 + 1 + this.page * 10;
 			int clickArea = GameCore.pointerX - (tabX + tabWidth / 2);
 			if (clickArea < -tabWidth / 2 || clickArea > tabWidth / 2) {
 				this.toggleView();

@@ -106,13 +106,11 @@ public final class CityMap extends GameScreen {
         System.out.println("city map");
         // In client state 0 only the engine and input are reset, and the map is not built at all.
         if (GameMidlet.client.state == 0) {
-            Engine engine;
             if (GameFlags.busy) {
                 return;
             }
 
-            engine = Engine.getInstance();
-            engine.reset();
+            Engine.getInstance().reset();
             GameCore.resetInput();
         } else {
             // Town 2 is the default selection on every entry.
@@ -128,8 +126,7 @@ public final class CityMap extends GameScreen {
             townPopup = ResourceLoader.getImage("khuPopup");
             ResourceLoader.close();
 
-            UiState uiState;
-            (uiState = GameCore.uiState).visible = false;
+            GameCore.uiState.visible = false;
             GameCore.dialog.visible = false;
 
             GameMidlet.client.setScreenMode((byte)0);

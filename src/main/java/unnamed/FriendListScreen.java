@@ -191,8 +191,7 @@ public final class FriendListScreen extends GameScreen
 		g.translate(0, headerHeight + 25);
 		g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
 		ScrollManager.getInstance().drawScrollBar(g, GameCore.screenWidth - 30, 0);
-		int startSlot = UiState.scrollY;
-		Marker range = GameCore.computeRange(startSlot, 40, items.size(), 1, GameCore.screenHeight - 40);
+		Marker range = GameCore.computeRange(UiState.scrollY, 40, items.size(), 1, GameCore.screenHeight - 40);
 		int firstItem = range.start;
 		// Row y in content coordinates: each row is 40 px, so item 3 starts at 120.
 		int i = 40 * firstItem;
@@ -322,7 +321,6 @@ public final class FriendListScreen extends GameScreen
 			break;
 		}
 		// Every category ends up displaying the new list, and each entry is reset before use.
-		items = null;
 		items = list;
 		for (int i = 0; i < items.size(); ++i)
 		{
@@ -430,9 +428,9 @@ public final class FriendListScreen extends GameScreen
 
 	static void leaveScreen(FriendListScreen screen)
 	{
-		((GameScreen) screen).centerCommand = null;
-		((GameScreen) screen).rightCommand = null;
-		((GameScreen) screen).leftCommand = null;
+		screen.centerCommand = null;
+		screen.rightCommand = null;
+		screen.leftCommand = null;
 		GameCore.uiState.inputLocked = false;
 		// Type 25 releases the resource cache instead of re-entering parentScreen.
 		if (Transition.type == 25)

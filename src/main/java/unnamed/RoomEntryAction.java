@@ -15,8 +15,8 @@ final class RoomEntryAction
   public final void invoke()
   {
     // The selection can point past the end of the friend list, in which case nothing happens.
-    if (((GameScreen)this.canvas).selectedIndex < FriendListScreen.friends.size()) {
-      PlayerInfo friend = (FriendEntry)FriendListScreen.friends.elementAt(((GameScreen)this.canvas).selectedIndex);
+    if (this.canvas.selectedIndex < FriendListScreen.friends.size()) {
+      FriendEntry friend = (FriendEntry)FriendListScreen.friends.elementAt(this.canvas.selectedIndex);
       GameCore.showLoading();
       FriendService.getInstance().joinFriend(friend.name);
       this.canvas.parentScreen.enter();

@@ -43,12 +43,12 @@ public final class RoomListScreen
   
   public final void slideOutLeft()
   {
-    this.scrollX = (-GameCore.screenWidth);
+    this.scrollX = -GameCore.screenWidth;
   }
   
   public final void slideInFromRight()
   {
-    this.scrollX = (GameCore.screenWidth << 1);
+    this.scrollX = GameCore.screenWidth << 1;
   }
   
   public final void enter()
@@ -74,7 +74,7 @@ public final class RoomListScreen
     this.leftCommand = this.selectCommand;
     // With a 320-pixel-high, 240-pixel-wide screen and 20-pixel rows this gives 320-25-28-20 =
     // 247; screens under 150 wide get 10 more.
-    this.listHeight = (GameCore.screenHeight - 25 - 28 - GameScreen.itemHeight + (GameCore.screenWidth < 150 ? 10 : 0));
+    this.listHeight = GameCore.screenHeight - 25 - 28 - GameScreen.itemHeight + (GameCore.screenWidth < 150 ? 10 : 0);
   }
   
   public final void showMainMenu()
@@ -121,7 +121,7 @@ public final class RoomListScreen
       paramGraphics.setClip(25, 1, GameCore.screenWidth - 50, this.listHeight);
       paramGraphics.translate(0, -UiState.scrollY);
       Marker localMarker = GameCore.computeRange(UiState.scrollY, GameScreen.itemHeight, this.rooms.size(), 1, GameCore.screenHeight - 40);
-      int i = 0 + localMarker.start * GameScreen.itemHeight;
+      int i = localMarker.start * GameScreen.itemHeight;
       for (int j = localMarker.start; j < localMarker.end; j++)
       {
         if (j == this.selectedIndex) {
@@ -186,7 +186,7 @@ public final class RoomListScreen
       if (lastGroup < group)
       {
         // Number -1 marks a header, and its group selects the label.
-        this.rooms.addElement(new RoomInfo((byte)-1, (byte)0, (byte)0, (byte)group));
+        this.rooms.addElement(new RoomInfo((byte)-1, (byte)0, (byte)0, group));
         lastGroup = group;
       }
       // insert after the group header, keeping the group ordered by room number

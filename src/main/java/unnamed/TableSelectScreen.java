@@ -104,9 +104,6 @@ public final class TableSelectScreen extends GameScreen {
 
 	public final void paint(Graphics g) {
 		g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
-		int offX = 0;
-		int offY = 0;
-		g.translate(offX, offY);
 		g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
 		// scrollY follows the shared scroll only while this screen is current, so painting it
 		// behind another screen keeps its last position.

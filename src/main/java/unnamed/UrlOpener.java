@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 import main.GameMidlet;
 
@@ -15,8 +14,8 @@ final class UrlOpener implements ActionHandler {
         // If the platform rejects the URL, the exception skips notifyDestroyed and the application
         // keeps running.
         try {
-            ((MIDlet)GameMidlet.instance).platformRequest(this.url);
-            ((MIDlet)GameMidlet.instance).notifyDestroyed();
+            GameMidlet.instance.platformRequest(this.url);
+            GameMidlet.instance.notifyDestroyed();
         } catch (ConnectionNotFoundException e) {
             e.printStackTrace();
         }
