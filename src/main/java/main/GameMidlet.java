@@ -33,7 +33,7 @@ public class GameMidlet extends MIDlet
     notifyPaused();
   }
 
-  public void destroyApp(boolean paramBoolean) {
+  public void destroyApp(boolean unconditional) {
     _bTerminated = true;
     notifyDestroyed();
   }

@@ -14,7 +14,7 @@ public final class AccountScreen extends GameScreen {
 	private int page = 0;
 	GameScreen previousScreen;
 	private MenuItem depositCmd;
-	private MenuItem backCmd;
+	private MenuItem centerDepositCmd;
 	private int textScroll;
 	private int scrollStep;
 
@@ -57,8 +57,8 @@ public final class AccountScreen extends GameScreen {
 		DepositAction cmdHandler = new DepositAction(this);
 		this.depositCmd = new MenuItem("N\u1ea1p ti\u1ec1n", cmdHandler);
 		super.leftCommand = this.depositCmd;
-		this.backCmd = new MenuItem("", cmdHandler);
-		super.centerCommand = this.backCmd;
+		this.centerDepositCmd = new MenuItem("", cmdHandler);
+		super.centerCommand = this.centerDepositCmd;
 		super.rightCommand = new MenuItem("Đóng", new CloseAccountAction(this));
 	}
 
@@ -156,8 +156,8 @@ public final class AccountScreen extends GameScreen {
 		if (GameCore.pointerPressed && GameCore.isPointerIn(0, GameCore.centerY - 60, GameCore.screenWidth, 20)) {
 			int tabWidth = TextRenderer.regularFont.measure(Labels.captions[this.page + 1]) + 10;
 			int tabX = GameCore.centerX - 66 + 1 + this.page * 10;
-			int clickArea = GameCore.pointerX - (tabX + tabWidth / 2);
-			if (clickArea < -tabWidth / 2 || clickArea > tabWidth / 2) {
+			int tapOffset = GameCore.pointerX - (tabX + tabWidth / 2);
+			if (tapOffset < -tabWidth / 2 || tapOffset > tabWidth / 2) {
 				this.toggleView();
 			}
 		}
@@ -217,7 +217,7 @@ public final class AccountScreen extends GameScreen {
 				super.centerCommand = null;
 			} else {
 				super.leftCommand = null;
-				super.centerCommand = this.backCmd;
+				super.centerCommand = this.centerDepositCmd;
 			}
 		} else {
 			super.leftCommand = null;

@@ -194,21 +194,21 @@ public final class FriendListScreen extends GameScreen
 		Marker range = GameCore.computeRange(UiState.scrollY, 40, items.size(), 1, GameCore.screenHeight - 40);
 		int firstItem = range.start;
 		// Row y in content coordinates: each row is 40 px, so item 3 starts at 120.
-		int i = 40 * firstItem;
-		for (int j = firstItem; j < range.end; ++j)
+		int y = 40 * firstItem;
+		for (int index = firstItem; index < range.end; ++index)
 		{
 			g.setClip(0, 0, GameCore.screenWidth - 20, GameCore.screenHeight - 22 - 28 - headerHeight + (GameCore.screenWidth < 150 ? 10 : 0));
 			// Each row shifts by the scroll position and shifts back at the end of the loop, so
 			// the origin is unchanged after every row.
 			g.translate(0, -UiState.scrollY);
-			if (j == super.selectedIndex)
+			if (index == super.selectedIndex)
 			{
-				Painter.drawHighlight(g, 25, i + 2, GameCore.screenWidth - 50, 36);
+				Painter.drawHighlight(g, 25, y + 2, GameCore.screenWidth - 50, 36);
 			}
-			FriendEntry entry = (FriendEntry) items.elementAt(j);
+			FriendEntry entry = (FriendEntry) items.elementAt(index);
 			if (entry.avatar != null)
 			{
-				entry.drawRow(g, 50, i + 37, false);
+				entry.drawRow(g, 50, y + 37, false);
 			}
 			g.setColor(Painter.colors[0]);
 			// Rating is drawn as rating / 5 segments, each a twentieth of a third of the width; at
@@ -217,21 +217,21 @@ public final class FriendListScreen extends GameScreen
 			int barWidth = (GameCore.screenWidth - 40) / 3;
 			for (int k = 0; k < entry.rating / 5; ++k)
 			{
-				g.fillRect(65 + k * (barWidth / 20), i + 22, barWidth / 20 - 1, 10);
+				g.fillRect(65 + k * (barWidth / 20), y + 22, barWidth / 20 - 1, 10);
 			}
 			int maxNameWidth = GameCore.screenWidth - 90;
 			if (this.category == 0)
 			{
 				// Leaves room for the on/off marker on the own tab.
 				maxNameWidth -= 25;
-				TextRenderer.regularFont.draw(g, entry.online ? "on" : "off", GameCore.screenWidth - 20 - 13, i + 6, 1);
+				TextRenderer.regularFont.draw(g, entry.online ? "on" : "off", GameCore.screenWidth - 20 - 13, y + 6, 1);
 			}
 			// The clip y adds scrollY because the origin is shifted up by scrollY here.
 			g.setClip(65, UiState.scrollY, maxNameWidth, this.listHeight + 4);
 			String displayName = new StringBuffer(String.valueOf(entry.name)).append("   lv ").append(entry.level).append("+").append(entry.expPercent).append("%").toString();
 			int overflow = TextRenderer.regularFont.measure(displayName) - maxNameWidth;
 			// marquee-scroll the selected row's text when it does not fit
-			if (j == super.selectedIndex && TextRenderer.regularFont.measure(displayName) > maxNameWidth - 5)
+			if (index == super.selectedIndex && TextRenderer.regularFont.measure(displayName) > maxNameWidth - 5)
 			{
 				// scrollOffset is shared by all rows and only moves while the selected row is
 				// drawn: it runs left until past overflow + 5, then right until above 5, then
@@ -255,15 +255,15 @@ public final class FriendListScreen extends GameScreen
 			}
 			if (this.category != 0)
 			{
-				TextRenderer.regularFont.draw(g, displayName, 65 + (super.selectedIndex == j ? this.scrollOffset : 0), i + 6, 0);
-				TextRenderer.smallFont.draw(g, entry.status, 65, i + 22, 0);
+				TextRenderer.regularFont.draw(g, displayName, 65 + (super.selectedIndex == index ? this.scrollOffset : 0), y + 6, 0);
+				TextRenderer.smallFont.draw(g, entry.status, 65, y + 22, 0);
 			}
 			else
 			{
 				// The own tab draws the bare name, without the marquee offset or the status line.
-				TextRenderer.regularFont.draw(g, entry.name, 65, i + 6, 0);
+				TextRenderer.regularFont.draw(g, entry.name, 65, y + 6, 0);
 			}
-			i += 40;
+			y += 40;
 			g.translate(0, UiState.scrollY);
 		}
 		super.paint(g);

@@ -5,21 +5,21 @@ import main.GameCore;
 final class RoomEntryAction
   implements ActionHandler
 {
-  private FriendListScreen canvas;
+  private FriendListScreen screen;
   
-  RoomEntryAction(FriendListScreen FriendListScreen)
+  RoomEntryAction(FriendListScreen screen)
   {
-    this.canvas = FriendListScreen;
+    this.screen = screen;
   }
   
   public final void invoke()
   {
     // The selection can point past the end of the friend list, in which case nothing happens.
-    if (this.canvas.selectedIndex < FriendListScreen.friends.size()) {
-      FriendEntry friend = (FriendEntry)FriendListScreen.friends.elementAt(this.canvas.selectedIndex);
+    if (this.screen.selectedIndex < FriendListScreen.friends.size()) {
+      FriendEntry friend = (FriendEntry)FriendListScreen.friends.elementAt(this.screen.selectedIndex);
       GameCore.showLoading();
       FriendService.getInstance().joinFriend(friend.name);
-      this.canvas.parentScreen.enter();
+      this.screen.parentScreen.enter();
     }
   }
 }

@@ -79,12 +79,12 @@ public final class RoomListScreen
   
   public final void showMainMenu()
   {
-    Vector localVector = new Vector();
-    localVector.addElement(new MenuItem("Xem th\u00e0nh t\u00edch", new ShowAchievementsAction(this)));
-    localVector.addElement(new MenuItem("Top cao th\u1ee7", new ShowTopPlayersAction(this)));
-    localVector.addElement(new MenuItem("Top \u0111\u1ea1i gia", new ShowTopRichAction(this)));
-    localVector.addElement(new MenuItem("B\u1ea1n b\u00e8", new ShowFriendsAction(this)));
-    GameCore.commandMenu.show(localVector, 0);
+    Vector items = new Vector();
+    items.addElement(new MenuItem("Xem th\u00e0nh t\u00edch", new ShowAchievementsAction(this)));
+    items.addElement(new MenuItem("Top cao th\u1ee7", new ShowTopPlayersAction(this)));
+    items.addElement(new MenuItem("Top \u0111\u1ea1i gia", new ShowTopRichAction(this)));
+    items.addElement(new MenuItem("B\u1ea1n b\u00e8", new ShowFriendsAction(this)));
+    GameCore.commandMenu.show(items, 0);
   }
   
   protected final void onBack()
@@ -97,60 +97,60 @@ public final class RoomListScreen
   protected final void selectRoom()
   {
     // selectedIndex must be a valid row index here.
-    int i = ((RoomInfo)this.rooms.elementAt(this.selectedIndex)).number;
+    int number = ((RoomInfo)this.rooms.elementAt(this.selectedIndex)).number;
     // group header rows cannot be joined
-    if (i == -1) {
+    if (number == -1) {
       return;
     }
-    RoomService.getInstance().joinRoom((byte)i);
+    RoomService.getInstance().joinRoom((byte)number);
     GameCore.showLoading();
   }
   
-  public final void paint(Graphics paramGraphics)
+  public final void paint(Graphics g)
   {
-    GameCore.background.paint(paramGraphics);
+    GameCore.background.paint(g);
     // Resets to the absolute origin whatever translation the background left, then shifts by the
     // slide offset.
-    paramGraphics.translate(-paramGraphics.getTranslateX(), -paramGraphics.getTranslateY());
-    paramGraphics.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
-    paramGraphics.translate(this.scrollX, 0);
+    g.translate(-g.getTranslateX(), -g.getTranslateY());
+    g.setClip(0, 0, GameCore.screenWidth, GameCore.screenHeight);
+    g.translate(this.scrollX, 0);
     if (GameCore.activeDialog == null)
     {
-      Painter.getInstance().drawHud(paramGraphics);
-      paramGraphics.translate(0, 25 + GameScreen.itemHeight);
-      paramGraphics.setClip(25, 1, GameCore.screenWidth - 50, this.listHeight);
-      paramGraphics.translate(0, -UiState.scrollY);
-      Marker localMarker = GameCore.computeRange(UiState.scrollY, GameScreen.itemHeight, this.rooms.size(), 1, GameCore.screenHeight - 40);
-      int i = localMarker.start * GameScreen.itemHeight;
-      for (int j = localMarker.start; j < localMarker.end; j++)
+      Painter.getInstance().drawHud(g);
+      g.translate(0, 25 + GameScreen.itemHeight);
+      g.setClip(25, 1, GameCore.screenWidth - 50, this.listHeight);
+      g.translate(0, -UiState.scrollY);
+      Marker range = GameCore.computeRange(UiState.scrollY, GameScreen.itemHeight, this.rooms.size(), 1, GameCore.screenHeight - 40);
+      int y = range.start * GameScreen.itemHeight;
+      for (int index = range.start; index < range.end; index++)
       {
-        if (j == this.selectedIndex) {
-          Painter.drawHighlight(paramGraphics, 25, i, GameCore.screenWidth - 50, GameScreen.itemHeight);
+        if (index == this.selectedIndex) {
+          Painter.drawHighlight(g, 25, y, GameCore.screenWidth - 50, GameScreen.itemHeight);
         }
-        RoomInfo locallb = (RoomInfo)this.rooms.elementAt(j);
-        if (locallb.number == -1)
+        RoomInfo room = (RoomInfo)this.rooms.elementAt(index);
+        if (room.number == -1)
         {
           // group header with a separator line
-          TextRenderer.regularFont.draw(paramGraphics, Labels.roomGroupNames[locallb.group], 40, i + 3, 0);
-          paramGraphics.setColor(6728277);
-          paramGraphics.fillRect(23, i + 17, GameCore.screenWidth - 40, 1);
-          i += GameScreen.itemHeight;
+          TextRenderer.regularFont.draw(g, Labels.roomGroupNames[room.group], 40, y + 3, 0);
+          g.setColor(6728277);
+          g.fillRect(23, y + 17, GameCore.screenWidth - 40, 1);
+          y += GameScreen.itemHeight;
         }
         else
         {
-          paramGraphics.drawImage(roomIcon, 30, i + 2, 0);
-          TextRenderer.regularFont.draw(paramGraphics, 
-                  new StringBuffer("Ph\u00f2ng ").append(locallb.number).toString(), 
-                  50, i + 2, 0);
+          g.drawImage(roomIcon, 30, y + 2, 0);
+          TextRenderer.regularFont.draw(g, 
+                  new StringBuffer("Ph\u00f2ng ").append(room.number).toString(), 
+                  50, y + 2, 0);
           // Only statuses 0 to 2 have a sprite frame; other values draw no icon.
-          if ((locallb.status >= 0) && (locallb.status <= 2)) {
-            statusIcons.drawFrame(locallb.status, GameCore.screenWidth - 40, i + 3, 0, paramGraphics);
+          if ((room.status >= 0) && (room.status <= 2)) {
+            statusIcons.drawFrame(room.status, GameCore.screenWidth - 40, y + 3, 0, g);
           }
-          i += GameScreen.itemHeight;
+          y += GameScreen.itemHeight;
         }
       }
     }
-    super.paint(paramGraphics);
+    super.paint(g);
   }
   
   public final void update()
@@ -171,16 +171,16 @@ public final class RoomListScreen
     }
   }
   
-  public final void setRooms(Vector paramVector)
+  public final void setRooms(Vector list)
   {
     this.rooms = new Vector();
     byte lastGroup = -1;
     // The sort orders by group only and is not stable, so numbers are ordered by the insertion
     // below.
-    quickSort(paramVector, 0, paramVector.size() - 1);
-    for (int j = 0; j < paramVector.size(); j++)
+    quickSort(list, 0, list.size() - 1);
+    for (int j = 0; j < list.size(); j++)
     {
-      RoomInfo room = (RoomInfo)paramVector.elementAt(j);
+      RoomInfo room = (RoomInfo)list.elementAt(j);
       byte group = room.group;
       // each new group starts with a header row
       if (lastGroup < group)
@@ -209,56 +209,52 @@ public final class RoomListScreen
           1);
   }
   
-  public final void onSelectionChanged(int paramInt)
+  public final void onSelectionChanged(int index)
   {
     // tapping the already selected row triggers the left command
-    if ((GameCore.touchEnabled) && (this.selectedIndex == paramInt) && (this.leftCommand != null)) {
+    if ((GameCore.touchEnabled) && (this.selectedIndex == index) && (this.leftCommand != null)) {
       this.leftCommand.handler.invoke();
     }
-    super.onSelectionChanged(paramInt);
+    super.onSelectionChanged(index);
   }
   
   // sorts the rooms by group
-  private static void quickSort(Vector paramVector, int paramInt1, int paramInt2)
+  private static void quickSort(Vector list, int low, int high)
   {
-    if (paramInt2 - paramInt1 <= 0) {
+    if (high - low <= 0) {
       return;
     }
-    int i = ((RoomInfo)paramVector.elementAt(paramInt2)).group;
-    int j = paramInt2;
-    int k = paramInt1;
-    Vector localVector = paramVector;
-    int m = k - 1;
-    int n = j;
+    int pivot = ((RoomInfo)list.elementAt(high)).group;
+    int left = low - 1;
+    int right = high;
     for (;;)
     {
-      m++;
+      left++;
       // This scan needs no bound: the pivot's own group stops it at the last element.
-      if (((RoomInfo)localVector.elementAt(m)).group < i) {
+      if (((RoomInfo)list.elementAt(left)).group < pivot) {
         continue;
       }
-      while (n > 0)
+      while (right > 0)
       {
-        n--;
-        if (((RoomInfo)localVector.elementAt(n)).group <= i) {
+        right--;
+        if (((RoomInfo)list.elementAt(right)).group <= pivot) {
           break;
         }
       }
-      if (m >= n) {
+      if (left >= right) {
         break;
       }
-      swap(localVector, m, n);
+      swap(list, left, right);
     }
-    swap(localVector, m, j);
-    k = m;
-    quickSort(paramVector, paramInt1, k - 1);
-    quickSort(paramVector, k + 1, paramInt2);
+    swap(list, left, high);
+    quickSort(list, low, left - 1);
+    quickSort(list, left + 1, high);
   }
   
-  private static void swap(Vector paramVector, int paramInt1, int paramInt2)
+  private static void swap(Vector list, int a, int b)
   {
-    Object localObject = paramVector.elementAt(paramInt2);
-    paramVector.setElementAt(paramVector.elementAt(paramInt1), paramInt2);
-    paramVector.setElementAt(localObject, paramInt1);
+    Object element = list.elementAt(b);
+    list.setElementAt(list.elementAt(a), b);
+    list.setElementAt(element, a);
   }
 }
