@@ -98,17 +98,17 @@ public final class AccountScreen extends GameScreen {
 
 	public final void setEntries(Vector entries) {
 		this.entries = entries;
-		int n = 20;
-		int i = this.entries.size() * n;
+		int rowHeight = 20;
+		int contentHeight = this.entries.size() * rowHeight;
 		int numEntries = this.entries.size();
 		// With type 25 the scroll area matches the two 20 px option rows paintOptions draws, not
 		// the entry count.
 		if (Transition.type == 25) {
-			i = 40;
+			contentHeight = 40;
 			numEntries = 2;
 		}
-		GameCore.uiState.setScrollBounds(GameCore.centerX - 66 + 1, GameCore.centerY - 70 + 1 + headerHeight + 13, 130, n,
-				130, i, 130, 90, numEntries);
+		GameCore.uiState.setScrollBounds(GameCore.centerX - 66 + 1, GameCore.centerY - 70 + 1 + headerHeight + 13, 130, rowHeight,
+				130, contentHeight, 130, 90, numEntries);
 		this.textScroll = 0;
 	}
 

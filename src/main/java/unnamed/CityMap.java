@@ -144,7 +144,7 @@ public final class CityMap extends GameScreen {
                     for (int col = 0; col < this.mapWidth; ++col) {
                         this.tiles[row * this.mapWidth + col] = (byte) is.read();
                         // Ô có giá trị '1' là vị trí một thành phố
-                        if (this.tiles[row * this.mapWidth + col] == 49) {
+                        if (this.tiles[row * this.mapWidth + col] == '1') {
                             this.towns[townIndex] = new Marker();
                             // The pixel position is the cell times 16. For example, column 5 gives
                             // x = 80.
@@ -452,7 +452,7 @@ public final class CityMap extends GameScreen {
             if (townIndex != this.selectedIndex) {
                 TextRenderer.defaultFont.draw(g, Labels.townNames[townIndex], labelX + 10, labelY - 25, 2);
                 if (smallIcon != null) {
-                    g.drawImage(smallIcon, this.towns[townIndex].x + 8, this.towns[townIndex].y + 10, 33);
+                    g.drawImage(smallIcon, this.towns[townIndex].x + 8, this.towns[townIndex].y + 10, Graphics.HCENTER | Graphics.BOTTOM);
                 }
             } else {
                 // The selected town's label is drawn 35 px higher than the others to clear the
@@ -461,8 +461,8 @@ public final class CityMap extends GameScreen {
                 // townSprite and townPopup are loaded and released together, so checking one
                 // covers both.
                 if (townSprite != null) {
-                    g.drawImage(townPopup, this.towns[townIndex].x + 8, this.towns[townIndex].y + 15, 33);
-                    townSprite.drawFrameAnchored(townIndex, this.towns[townIndex].x + 8, this.towns[townIndex].y + 5, 0, 33, g);
+                    g.drawImage(townPopup, this.towns[townIndex].x + 8, this.towns[townIndex].y + 15, Graphics.HCENTER | Graphics.BOTTOM);
+                    townSprite.drawFrameAnchored(townIndex, this.towns[townIndex].x + 8, this.towns[townIndex].y + 5, 0, Graphics.HCENTER | Graphics.BOTTOM, g);
                 }
             }
         }
@@ -477,15 +477,15 @@ public final class CityMap extends GameScreen {
         }
 
         if (roadMasks[this.selectedIndex][1] == 1) {
-            arrowSprite.drawFrame(0, this.towns[this.selectedIndex].x + 30 + this.arrowTick / 2, this.towns[this.selectedIndex].y, 7, g);
+            arrowSprite.drawFrame(0, this.towns[this.selectedIndex].x + 30 + this.arrowTick / 2, this.towns[this.selectedIndex].y, javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT90, g);
         }
 
         if (roadMasks[this.selectedIndex][2] == 1) {
-            arrowSprite.drawFrame(0, this.towns[this.selectedIndex].x, this.towns[this.selectedIndex].y + 30 + this.arrowTick / 2, 1, g);
+            arrowSprite.drawFrame(0, this.towns[this.selectedIndex].x, this.towns[this.selectedIndex].y + 30 + this.arrowTick / 2, javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT180, g);
         }
 
         if (roadMasks[this.selectedIndex][3] == 1) {
-            arrowSprite.drawFrame(0, this.towns[this.selectedIndex].x - 30 + this.arrowTick / 2, this.towns[this.selectedIndex].y, 4, g);
+            arrowSprite.drawFrame(0, this.towns[this.selectedIndex].x - 30 + this.arrowTick / 2, this.towns[this.selectedIndex].y, javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT270, g);
         }
 
         ++this.arrowTick;
@@ -496,7 +496,7 @@ public final class CityMap extends GameScreen {
             // Chỉ vẽ mây nằm trong vùng nhìn thấy
             if ((cloud = (Marker)clouds.elementAt(index)).x > Camera.x - 30 && cloud.x < Camera.x + 30 + GameCore.screenWidth
                     && cloud.y > Camera.y - 20 && cloud.y < Camera.y + 20 + GameCore.screenHeight) {
-                g.drawImage(cloudImages[cloud.kind], cloud.x, cloud.y, 3);
+                g.drawImage(cloudImages[cloud.kind], cloud.x, cloud.y, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
 

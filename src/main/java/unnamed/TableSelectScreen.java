@@ -126,7 +126,7 @@ public final class TableSelectScreen extends GameScreen {
 			}
 		}
 
-		Marker rng = GameCore.computeRange(this.scrollY, 60, this.tables.size(), this.columns, GameCore.screenHeight);
+		Marker rng = GameCore.computeRange(this.scrollY, CELL_SIZE, this.tables.size(), this.columns, GameCore.screenHeight);
 		for (int index = rng.start; index < rng.end; ++index) {
 			// Cells are 60 px with 20 px padding; with 5 columns, index 7 sits in column 2, row 1,
 			// at (140, 80).
@@ -177,8 +177,8 @@ public final class TableSelectScreen extends GameScreen {
 		if (totalCells % this.columns != 0) {
 			++rows;
 		}
-		final int cellH = 60;
-		final int cellW = 60;
+		final int cellH = CELL_SIZE;
+		final int cellW = CELL_SIZE;
 		final int totalW = this.columns * cellW + PADDING;
 		final int totalH = rows * cellH + PADDING / 2;
 		GameCore.uiState.setScrollBounds(PADDING, PADDING, cellW, cellH, totalW, totalH, GameCore.screenWidth,
