@@ -42,7 +42,7 @@ public final class MainCanvas extends Canvas implements Runnable {
                 GameCore.currentScreen.update();
             }
             if (GameCore.currentScreen != null) {
-                GameCore.currentScreen.resetScroll();
+                GameCore.currentScreen.animate();
             }
             repaint();
             serviceRepaints();

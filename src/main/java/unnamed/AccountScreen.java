@@ -167,7 +167,7 @@ public final class AccountScreen extends GameScreen {
 		String headerText;
 		if (this.page == 0) {
 			this.page = 1;
-			// The info page has no deposit command; resetScroll keeps left and center empty while
+			// The info page has no deposit command; animate keeps left and center empty while
 			// page is 1.
 			super.leftCommand = null;
 			headerText = Labels.captions[2];
@@ -182,10 +182,10 @@ public final class AccountScreen extends GameScreen {
 		Painter.getInstance().drawBubble(headerText, this.page);
 	}
 
-	public final void resetScroll() {
+	public final void animate() {
 		// Forwarded so the screen behind keeps animating.
 		if (this.previousScreen != null) {
-			this.previousScreen.resetScroll();
+			this.previousScreen.animate();
 		}
 		// Read before the mode is checked, so entries must hold an element at selectedIndex even
 		// in mode 1.

@@ -228,7 +228,7 @@ public final class CityMap extends GameScreen {
     /**
      * Cập nhật camera và các đám mây trôi.
      */
-    public final void resetScroll() {
+    public final void animate() {
         Camera.getInstance().update();
         // A screen wider than 320 px gets a negative camera x, which centers a 320 px view. For
         // example, a width of 400 gives x = -40.
@@ -366,7 +366,7 @@ public final class CityMap extends GameScreen {
     }
 
     private void centerCameraOnTown() {
-        // The target puts the town at the screen center. For example, town x 160 with halfWidth
+        // The target puts the town at the screen center. For example, town x 160 with centerX
         // 120 gives 40.
         Camera.targetX = this.towns[this.selectedIndex].x - GameCore.centerX;
         Camera.targetY = this.towns[this.selectedIndex].y - GameCore.centerY;

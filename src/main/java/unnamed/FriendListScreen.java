@@ -74,7 +74,7 @@ public final class FriendListScreen extends GameScreen
 			super.centerCommand = messageCmd;
 		}
 		
-		Painter.getInstance().drawBackdrop(Labels.icons[category], GameCore.screenWidth - 40, GameCore.screenHeight - 40, 1);
+		Painter.getInstance().drawBackdrop(Labels.listTitles[category], GameCore.screenWidth - 40, GameCore.screenHeight - 40, 1);
 		super.enter();
 		refreshList();
 	}
@@ -280,7 +280,7 @@ public final class FriendListScreen extends GameScreen
 		refreshList();
 	}
 
-	public final void resetScroll()
+	public final void animate()
 	{
 		ScrollManager.getInstance().setScrollView(UiState.scrollY, UiState.viewHeight);
 	}

@@ -43,7 +43,7 @@ public abstract class GameScreen {
     }
 
     /** Gọi mỗi khung hình cho hoạt ảnh của màn hình. */
-    public void resetScroll() {
+    public void animate() {
     }
 
     public void paint(Graphics g) {

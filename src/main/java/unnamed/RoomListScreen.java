@@ -158,7 +158,7 @@ public final class RoomListScreen
     super.update();
   }
   
-  public final void resetScroll()
+  public final void animate()
   {
     if (this.scrollX != 0) {
       // Halves the offset each frame, for example 480, 240, 120 and so on down to 0.

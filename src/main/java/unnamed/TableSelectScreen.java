@@ -192,7 +192,7 @@ public final class TableSelectScreen extends GameScreen {
 		super.onSelectionChanged(index);
 	}
 
-	public final void resetScroll() {
+	public final void animate() {
 		if (this.offsetY != 0) {
 			// Each call halves the offset toward 0: -240, -120, ... -2, -1. Since -(-1) >> 1 is 0,
 			// -1 would stay forever, so it is snapped to 0.
