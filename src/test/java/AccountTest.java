@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.log.Logger;
 
-/** Job 10: the account screen from the table menu; a deposit ends the MIDlet, so it runs last. */
+/** The account screen from the table menu; a deposit ends the MIDlet, so it runs last. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AccountTest extends Midlet {
     @BeforeClass

@@ -2,10 +2,10 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 4: "Thoát" asks; no keeps the map, yes ends the MIDlet. */
+/** "Thoát" asks; no keeps the map, yes ends the MIDlet. */
 public class LeaveTest extends Midlet {
     @Test
-    public void job4ThoátAsksNoKeepsTheMapYesEndsTheMidlet() throws Exception {
+    public void thoátAsksNoKeepsTheMapYesEndsTheMidlet() throws Exception {
         start(true);
         await("CityMap");
         key(SOFT_RIGHT);

@@ -10,7 +10,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Jobs 1, 2, 3 and 5 to 9, through the running MIDlet and the stand-in server. */
+/** The lobby, through the running MIDlet and the stand-in server. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LobbyTest extends Midlet {
     @BeforeClass
@@ -28,7 +28,7 @@ public class LobbyTest extends Midlet {
     }
 
     @Test
-    public void job1StartSignsInAndShowsTheMap() throws Exception {
+    public void a_startSignsInAndShowsTheMap() throws Exception {
         Object player = get("main.GameMidlet", "player");
         assertEquals("NguoiChoi", get(player, "name"));
         assertEquals(5000, call(player, "getCoins"));
@@ -48,7 +48,7 @@ public class LobbyTest extends Midlet {
     }
 
     @Test
-    public void job2ArrowKeysMoveAsCityMapUpdateSaysAndTheCameraFollows() throws Exception {
+    public void b_arrowKeysMoveAsCityMapUpdateSaysAndTheCameraFollows() throws Exception {
         int[][] steps = {{RIGHT, 1}, {RIGHT, 1}, {DOWN, 4}, {RIGHT, 4}, {LEFT, 5}, {DOWN, 5}, {UP, 2}, {LEFT, 3},
             {UP, 3}, {LEFT, 3}, {DOWN, 5}, {RIGHT, 4}, {UP, 1}, {LEFT, 2}, {DOWN, 5}, {LEFT, 3}, {RIGHT, 2}, {RIGHT, 1}};
         for (int[] step : steps) {
@@ -62,7 +62,7 @@ public class LobbyTest extends Midlet {
     }
 
     @Test
-    public void job2TapSelectsATownADragMovesTheCameraASecondTapPicksIt() throws Exception {
+    public void c_tapSelectsATownADragMovesTheCameraASecondTapPicksIt() throws Exception {
         // Town 3 stands at (48, 192); its hit box starts 10 px left and 20 px above.
         tapTown(48, 192);
         assertEquals(3, selected());
@@ -78,7 +78,7 @@ public class LobbyTest extends Midlet {
     }
 
     @Test
-    public void job3PickATownListsItsRoomsByGroupInNumberOrder() throws Exception {
+    public void d_pickATownListsItsRoomsByGroupInNumberOrder() throws Exception {
         pickTown(LEFT);
         assertEquals(3, get("unnamed.Transition", "index"));
         assertEquals(13, get("unnamed.Transition", "type"));
@@ -95,7 +95,7 @@ public class LobbyTest extends Midlet {
     }
 
     @Test
-    public void job5RoomsOpenTheirTablesHeadersDoNothingAndĐóngGoesBackToTheMap() throws Exception {
+    public void e_roomsOpenTheirTablesHeadersDoNothingAndĐóngGoesBackToTheMap() throws Exception {
         pickTown(RIGHT);
         key(UP);
         assertEquals(0, selected());
@@ -116,7 +116,7 @@ public class LobbyTest extends Midlet {
     }
 
     @Test
-    public void job8TablesRefuseByBanStyleAndFeeAskPasswordsAndShowTheServersAnswer() throws Exception {
+    public void j_tablesRefuseByBanStyleAndFeeAskPasswordsAndShowTheServersAnswer() throws Exception {
         pickTown(RIGHT);
         joinRoom(2);
         selectTable(2);
@@ -145,7 +145,7 @@ public class LobbyTest extends Midlet {
     }
 
     @Test
-    public void job9TableMenuGoesToATableByNumberAndPassword() throws Exception {
+    public void k_tableMenuGoesToATableByNumberAndPassword() throws Exception {
         pickTown(RIGHT);
         joinRoom(1);
         key(SOFT_LEFT);
@@ -197,7 +197,7 @@ public class LobbyTest extends Midlet {
     }
 
     @Test
-    public void job6RoomMenuShowsTheOwnRecordAndThePagedTopLists() throws Exception {
+    public void g_roomMenuShowsTheOwnRecordAndThePagedTopLists() throws Exception {
         pickTown(LEFT);
         roomMenu(0);
         message("Tên: NguoiChoi\nCấp: 12\nĐiểm: 0");
@@ -229,7 +229,7 @@ public class LobbyTest extends Midlet {
     }
 
     @Test
-    public void job6Edition10UsesCategories3And4() throws Exception {
+    public void f_edition10UsesCategories3And4() throws Exception {
         set("main.GameMidlet", "edition", 10);
         try {
             pickTown(RIGHT);
@@ -258,7 +258,7 @@ public class LobbyTest extends Midlet {
     }
 
     @Test
-    public void job7InAZoneOfType25ChọnGoesToTheFriendsRoomAndĐóngReturnsToTheMap() throws Exception {
+    public void h_inAZoneOfType25ChọnGoesToTheFriendsRoomAndĐóngReturnsToTheMap() throws Exception {
         pickTown(RIGHT, DOWN);
         assertEquals(25, get("unnamed.Transition", "type"));
         roomMenu(3);
@@ -283,7 +283,7 @@ public class LobbyTest extends Midlet {
     }
 
     @Test
-    public void job7OwnFriendsShowRecordsDeleteHereAndOnTheServerAndĐóngReturnsToTheRoomList() throws Exception {
+    public void i_ownFriendsShowRecordsDeleteHereAndOnTheServerAndĐóngReturnsToTheRoomList() throws Exception {
         pickTown(RIGHT);
         roomMenu(3);
         await("FriendListScreen");

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 1 with no server there: the player is told so and the game loop goes on. */
+/** Started with no server there, the player is told so and the game loop goes on. */
 public class StartTest {
     @Test
     public void startWithoutServerTellsThePlayer() throws Exception {
