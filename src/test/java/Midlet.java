@@ -91,18 +91,18 @@ class Midlet {
         waitUntil(() -> (Integer) get("main.GameCore", "frameCount") > start + 1);
     }
 
-    private static Object canvas() {
+    private static Object displayed() {
         return javax.microedition.lcdui.Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
     }
 
     static void key(int keyCode) throws Exception {
         press(keyCode);
         frames();
-        call(canvas(), "keyReleased", keyCode);
+        call(displayed(), "keyReleased", keyCode);
     }
 
     static void press(int keyCode) throws Exception {
-        call(canvas(), "keyPressed", keyCode);
+        call(displayed(), "keyPressed", keyCode);
     }
 
     /** True once the MIDlet has ended and MicroEmulator's launcher took its place. */
@@ -115,10 +115,10 @@ class Midlet {
     }
 
     static void drag(int x, int y, int toX, int toY) throws Exception {
-        call(canvas(), "pointerPressed", x, y);
-        call(canvas(), "pointerDragged", toX, toY);
+        call(displayed(), "pointerPressed", x, y);
+        call(displayed(), "pointerDragged", toX, toY);
         frames();
-        call(canvas(), "pointerReleased", toX, toY);
+        call(displayed(), "pointerReleased", toX, toY);
         frames();
     }
 
@@ -138,8 +138,8 @@ class Midlet {
 
     /** Answers the open TextBox as if the text were typed and OK pressed. */
     static void answer(String text) throws Exception {
-        waitUntil(() -> canvas() instanceof TextBox);
-        TextBox box = (TextBox) canvas();
+        waitUntil(() -> displayed() instanceof TextBox);
+        TextBox box = (TextBox) displayed();
         box.setString(text);
         call(dialog(), "commandAction", null, box);
         frames();
